@@ -257,16 +257,16 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                     mKeyboardView.setKeyboard(mKeyboard);
                     mKeyboardView.setOnKeyboardActionListener(this);
                 }
-                // falls through: the key code is committed as well
+                break;
             default:
                 // Each key code is taken as the UTF-16 unit to insert, and caps uppercases letters
-                // only. Codes 24 and 25 also reach here and commit their own control character
-                // before the actions below.
+                // only. Codes 24 and 25 also reach here for the actions below and commit nothing.
                 char code = (char) primaryCode;
                 if (Character.isLetter(code) && caps) {
                     code = Character.toUpperCase(code);
                 }
-                ic.commitText(String.valueOf(code), 1);
+                if (primaryCode != 24 && primaryCode != 25)
+                    ic.commitText(String.valueOf(code), 1);
                 InputMethodManager inputMethodManager;
                 // getSystemService may return null, hence the check before opening the system
                 // keyboard picker.

@@ -1,5 +1,6 @@
 package com.bradetra.easyenglishtopashtokeyboard;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 
@@ -72,6 +75,10 @@ public class Step2Activity extends AppCompatActivity {
         // activity finishes and Step3Activity opens straight away.
         checkIfMykeyboardisSelected();
         onButtonEnableClicked();
+        // The keyboard's voice input needs RECORD_AUDIO, and a service cannot ask for it.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+        }
     }
 
     @Override
