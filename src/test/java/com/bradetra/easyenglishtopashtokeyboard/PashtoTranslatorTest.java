@@ -35,7 +35,7 @@ import stub.TranslationServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PashtoTranslatorTest {
-    /** The port that src/main/assets/provider.txt names. */
+    /** The translation stand-in, on the port that src/main/assets/provider.txt names. */
     private static HttpServer server;
 
     private PashtoTranslator screen;

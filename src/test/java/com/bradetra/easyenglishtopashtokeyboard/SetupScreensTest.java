@@ -65,7 +65,7 @@ public class SetupScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The class of the next activity the screen started, or null. */
+    /** The class name of the next activity the screen started, or null. */
     static String next(Activity activity) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         return started == null ? null : started.getComponent().getClassName();
