@@ -89,7 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private boolean checkDataBase() {
-        File dbFile = new File(DATABASE_NAME);
+        File dbFile = context.getDatabasePath(DATABASE_NAME);
         return dbFile.exists();
     }
 

@@ -65,8 +65,8 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
 
     /**
      * Builds the whole input view from scratch. onStartInputView calls this on every input start,
-     * so each start returns to the Pashto layout, rereads the theme and creates a new speech
-     * recognizer.
+     * so each start returns to the Pashto layout, rereads the theme and replaces the speech
+     * recognizer, destroying the previous one.
      */
     @Override
     public View onCreateInputView() {
@@ -202,6 +202,9 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                 ic.sendKeyEvent(new KeyEvent(
                         KeyEvent.ACTION_DOWN,
                         KeyEvent.KEYCODE_ENTER));
+                ic.sendKeyEvent(new KeyEvent(
+                        KeyEvent.ACTION_UP,
+                        KeyEvent.KEYCODE_ENTER));
                 break;
             // check changes only on this key: 0 loads Pashto numbers and sets 1, anything else
             // loads Pashto and sets 0. Other layout keys leave it alone, so after numbers then
@@ -329,6 +332,9 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
         // The listener is attached before any startListening call. Partial results are requested,
         // and dictation mode is passed by its raw extra key.
         SpeechRecognitionListener listener = new SpeechRecognitionListener();
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         mSpeechRecognizer.setRecognitionListener(listener);
         mSpeechRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);

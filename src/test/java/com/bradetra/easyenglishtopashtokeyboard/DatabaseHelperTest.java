@@ -72,4 +72,12 @@ public class DatabaseHelperTest {
         helper.closeDatabase();
         assertFalse(helper.sqLiteDatabase.isOpen());
     }
+
+    @Test
+    public void aLaterStartKeepsTheDatabase() {
+        helper.getWritableDatabase().execSQL("DELETE FROM table_eng_pa");
+        helper.close();
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).createDataBase();
+        assertTrue(helper.getDictionaryData().isEmpty());
+    }
 }

@@ -109,6 +109,7 @@ public class KeyboardTest {
         press(-4);
         ShadowLooper.idleMainLooper();
         assertEquals(KeyEvent.KEYCODE_ENTER, sent[0].getKeyCode());
+        assertEquals(KeyEvent.ACTION_UP, sent[0].getAction());
     }
 
     @Test
@@ -176,6 +177,13 @@ public class KeyboardTest {
         input.findViewById(R.id.cros_btn).performClick();
         assertEquals(View.VISIBLE, keys().getVisibility());
         assertEquals(View.INVISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void aNewInputReleasesTheLastRecognizer() {
+        SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        keyboard.onStartInputView(new EditorInfo(), false);
+        assertTrue(shadowOf(first).isDestroyed());
     }
 
     @Test
