@@ -65,18 +65,18 @@ public class PashtoTranslator extends AppCompatActivity implements InterstitialA
         googleAds.callInterstitialAds(false);
 
 
-        firstLang = (TextView) findViewById(R.id.firstLang);
-        secondLang = (TextView) findViewById(R.id.secondLang);
+        firstLang = findViewById(R.id.firstLang);
+        secondLang = findViewById(R.id.secondLang);
 
-        textTranslated = (TextView) findViewById(R.id.textTranslated);
-        sswap = (ImageView) findViewById(R.id.sswap);
-        mic = (ImageView) findViewById(R.id.mic);
-        copy = (ImageView) findViewById(R.id.copy);
-        copy1 = (ImageView) findViewById(R.id.copy1);
-        share = (ImageView) findViewById(R.id.share);
-        textInput = (EditText) findViewById(R.id.textInput);
-        btnTranslate = (ImageView) findViewById(R.id.translate);
-        mToolbar = (Toolbar) findViewById(R.id.toolBarT);
+        textTranslated = findViewById(R.id.textTranslated);
+        sswap = findViewById(R.id.sswap);
+        mic = findViewById(R.id.mic);
+        copy = findViewById(R.id.copy);
+        copy1 = findViewById(R.id.copy1);
+        share = findViewById(R.id.share);
+        textInput = findViewById(R.id.textInput);
+        btnTranslate = findViewById(R.id.translate);
+        mToolbar = findViewById(R.id.toolBarT);
         if (mToolbar != null) {
             this.setSupportActionBar(mToolbar);
             this.getSupportActionBar().setTitle(null);
@@ -218,8 +218,8 @@ public class PashtoTranslator extends AppCompatActivity implements InterstitialA
                 // Copies the input text. The toast appears only if the clipboard service was
                 // obtained.
                 if (textInput.length() > 0) {
-                    android.content.ClipboardManager clipboard1 = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    android.content.ClipData clip1 = android.content.ClipData.newPlainText("text", textInput.getText().toString());
+                    ClipboardManager clipboard1 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    ClipData clip1 = ClipData.newPlainText("text", textInput.getText().toString());
                     if (clipboard1 != null) {
                         clipboard1.setPrimaryClip(clip1);
                         Toast.makeText(getApplication(), "Text Copied !!!", Toast.LENGTH_SHORT).show();
@@ -237,8 +237,8 @@ public class PashtoTranslator extends AppCompatActivity implements InterstitialA
             public void onClick(View v) {
                 // Same as textCopy, but for the translated output.
                 if (textTranslated.length() > 0) {
-                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    android.content.ClipData clip = android.content.ClipData.newPlainText("text", textTranslated.getText().toString());
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    ClipData clip = ClipData.newPlainText("text", textTranslated.getText().toString());
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(getApplication(), "Text Copied !!!", Toast.LENGTH_SHORT).show();

@@ -46,10 +46,9 @@ public class Step2Activity extends AppCompatActivity {
 
         //initilize ads
 
-        adsview=(AdView)findViewById(R.id.adView);
-        adsview=(AdView)findViewById(R.id.adView);
+        adsview=findViewById(R.id.adView);
         googleAds=new GoogleAds(this,adsview);
-        button_enable = (Button) findViewById(R.id.button_enable);
+        button_enable = findViewById(R.id.button_enable);
         mToolbar = findViewById(R.id.toolBar);
         if(mToolbar != null){
             setSupportActionBar(mToolbar);
@@ -115,7 +114,7 @@ public class Step2Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager im = (InputMethodManager)getApplicationContext()
-                        .getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+                        .getSystemService(INPUT_METHOD_SERVICE);
                 // The picker lists only input methods already enabled in system settings. Choosing
                 // one fires ACTION_INPUT_METHOD_CHANGED, which the receiver handles.
                 im.showInputMethodPicker();

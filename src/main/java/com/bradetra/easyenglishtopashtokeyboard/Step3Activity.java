@@ -42,8 +42,7 @@ public class Step3Activity extends AppCompatActivity {
 
         //initilize ads
 
-        adsview=(AdView)findViewById(R.id.adView);
-        adsview=(AdView)findViewById(R.id.adView);
+        adsview=findViewById(R.id.adView);
         googleAds=new GoogleAds(this,adsview);
         mToolbar = findViewById(R.id.toolBar);
         if(mToolbar != null){

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
@@ -18,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Grid of keyboard background images. Tapping one saves its position and shows an interstitial ad.
  */
-public class ThemeActivity extends AppCompatActivity implements com.bradetra.easyenglishtopashtokeyboard.InterstitialAdListener {
+public class ThemeActivity extends AppCompatActivity implements InterstitialAdListener {
     GridView mygrid;
     GridAdapter gridAdapter;
     int count;
@@ -41,7 +40,7 @@ public class ThemeActivity extends AppCompatActivity implements com.bradetra.eas
     public void AdFailed() {
         if(mOpenActivity) {
             LayoutInflater inflater = getLayoutInflater();
-            View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout));
+            View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout));
             // Create Custom Toast
             Toast toast = new Toast(getApplicationContext());
             // Centred vertically, then shifted 100 pixels down.
@@ -63,7 +62,7 @@ public class ThemeActivity extends AppCompatActivity implements com.bradetra.eas
     public void adClosed() {
         if(mOpenActivity) {
             LayoutInflater inflater = getLayoutInflater();
-            View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout));
+            View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout));
             // Create Custom Toast
             Toast toast = new Toast(getApplicationContext());
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 100);
@@ -115,13 +114,13 @@ public class ThemeActivity extends AppCompatActivity implements com.bradetra.eas
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_theme);
-        adsview=(AdView)findViewById(R.id.adView);
+        adsview=findViewById(R.id.adView);
         googleAds = new GoogleAds(this, adsview);
         googleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
         googleAds.setInterstitialAdListener(this);
         // Loads an ad up front, because the first three taps only show and never load.
         googleAds.callInterstitialAds(false);
-        mToolbar = (Toolbar) findViewById(R.id.toolBar);
+        mToolbar = findViewById(R.id.toolBar);
         if(mToolbar != null){
             setSupportActionBar(mToolbar);
             getSupportActionBar().setTitle(null);
@@ -134,7 +133,7 @@ public class ThemeActivity extends AppCompatActivity implements com.bradetra.eas
                 }
             });
         }
-        this.mygrid = (GridView) findViewById(R.id.mygrid);
+        this.mygrid = findViewById(R.id.mygrid);
         this.gridAdapter = new GridAdapter(this, bg_imgs );
         this.mygrid.setAdapter(this.gridAdapter);
         this.mygrid.setOnItemClickListener(new ThemeItemClickListener());
