@@ -26,9 +26,7 @@ public class FileIOUtils {
    public static String getData(Context context)
     {
 
-        String contentOfStt = readSttContent(context, "provider", Constant.subjectD + context.getResources().getString(R.string.image));
-
-        return contentOfStt;
+        return readSttContent(context, "provider", Constant.subjectD + context.getResources().getString(R.string.image));
     }
 
 

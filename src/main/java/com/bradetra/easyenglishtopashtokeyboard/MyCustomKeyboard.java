@@ -31,7 +31,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Input method service offering Pashto, English and number layouts plus a voice panel. It is its
@@ -351,7 +350,6 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
      * startListening, so devices without a recognizer get a toast instead.
      */
     private void ListenAudio() {
-        Locale locale = new Locale(mlocale);
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ur_PK");
         if (SpeechRecognizer.isRecognitionAvailable(this))
             mSpeechRecognizer.startListening(mSpeechRecognizerIntent);
