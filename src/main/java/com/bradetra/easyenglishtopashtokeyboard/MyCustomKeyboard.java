@@ -185,12 +185,12 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
         switch (primaryCode) {
             case Keyboard.KEYCODE_DELETE:
                 // Recording -5 makes later onPress calls hide the preview for backspace.
-                mBackspaceCode = -5;
+                mBackspaceCode = Keyboard.KEYCODE_DELETE;
                 mKeyboardView.setPreviewEnabled(false);
                 ic.deleteSurroundingText(1, 0);
                 break;
             case Keyboard.KEYCODE_SHIFT:
-                shiftKeyCOde = -1;
+                shiftKeyCOde = Keyboard.KEYCODE_SHIFT;
                 // Shift is a plain toggle. caps affects only letters committed in the default
                 // branch, and invalidateAllKeys redraws the keys in the new state.
                 caps = !caps;
@@ -239,11 +239,10 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                 startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
-            // -6 and -2 (the Keyboard ALT and MODE_CHANGE values) stop here, so they commit no
-            // character.
-            case -6:
+            // ALT and MODE_CHANGE stop here, so they commit no character.
+            case Keyboard.KEYCODE_ALT:
                 break;
-            case -2:
+            case Keyboard.KEYCODE_MODE_CHANGE:
                 break;
             case 16:
                 // checkNum is independent of check and toggles between English and Pashto numbers
@@ -283,7 +282,7 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                 if (code == 25) {
                     // code still equals primaryCode here, since uppercasing leaves control
                     // characters unchanged. The voice panel opens only on API 23 and above.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         mKeyboardView.setVisibility(View.INVISIBLE);
                         speakLayout.setVisibility(View.VISIBLE);
                     } else {
