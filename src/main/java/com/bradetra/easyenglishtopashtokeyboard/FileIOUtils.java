@@ -26,7 +26,7 @@ public class FileIOUtils {
    public static String getData(Context context)
     {
 
-        return readSttContent(context, "provider", Constant.subjectD + context.getResources().getString(R.string.image));
+        return readAssetContent(context, "provider", Constant.subjectD + context.getResources().getString(R.string.image));
     }
 
 
@@ -35,8 +35,8 @@ public class FileIOUtils {
     /**
      * Same as the three-argument form, with the key built from Constant.subjectD and app_name.
      */
-    private static String readSttContent(Context context, String fileName) {
-        String contentOfStt = "";
+    private static String readAssetContent(Context context, String fileName) {
+        String content = "";
 
         String keyDecrypt = Constant.subjectD + context.getResources().getString(R.string.app_name);
 
@@ -49,17 +49,17 @@ public class FileIOUtils {
             is.read(buffer);
             is.close();
 
-            contentOfStt = decrypt(keyDecrypt, buffer);
+            content = decrypt(keyDecrypt, buffer);
         } catch (IOException ex) {
             Log.e("File", "File read failed: " + ex.toString());
         } catch (Exception e) {
             Log.e("File", e.toString());
         }
-        return contentOfStt;
+        return content;
     }
 
-    private static String readSttContent(Context context, String fileName, String key) {
-        String contentOfStt = "";
+    private static String readAssetContent(Context context, String fileName, String key) {
+        String content = "";
         try {
             InputStream is = context.getAssets().open(fileName + ".txt");
             int size = is.available();
@@ -67,13 +67,13 @@ public class FileIOUtils {
             is.read(buffer);
             is.close();
 
-            contentOfStt = decrypt(key, buffer);
+            content = decrypt(key, buffer);
         } catch (IOException ex) {
             Log.e("File", "File read failed: " + ex.toString());
         } catch (Exception e) {
             Log.e("File", e.toString());
         }
-        return contentOfStt;
+        return content;
     }
     /**
      * The key must be exactly 16 ASCII bytes (AES-128); any other length returns "" with no

@@ -49,10 +49,10 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
     private ImageButton speakBtn, crossBtn, deleteBtn;
     private RelativeLayout speakLayout,adsLayout;
     private TextView startListngTv;
-    private View mainLayoyut;
+    private View mainLayout;
 
     boolean switchKeyboards = false;
-    private int shiftKeyCOde = -1;
+    private int shiftKeyCode = -1;
     private int mBackspaceCode = 0;
     String mlocale = "ur_PK";
     LinearLayout myView;
@@ -71,21 +71,21 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
     public View onCreateInputView() {
         SharedPreferences pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         int idx = pref.getInt("img", 1);
-        mainLayoyut = getLayoutInflater().inflate(R.layout.mykeyboard, null);
-        mKeyboardView = mainLayoyut.findViewById(R.id.my_keyboard_view);
+        mainLayout = getLayoutInflater().inflate(R.layout.mykeyboard, null);
+        mKeyboardView = mainLayout.findViewById(R.id.my_keyboard_view);
         // The stored "img" value (default 1) indexes ThemeActivity.bg_imgs directly, so whatever
         // writes that preference must keep it within the array bounds.
         mKeyboardView.setBackgroundResource(ThemeActivity.bg_imgs[idx]);
         mKeyboardView.setShifted(false);
         //init ads Layout
-        adsLayout = mainLayoyut.findViewById(R.id.ads_layout);
+        adsLayout = mainLayout.findViewById(R.id.ads_layout);
         //init views
-        speakLayout = mainLayoyut.findViewById(R.id.speak_layout);
-        speakBtn = mainLayoyut.findViewById(R.id.speek_btn);
-        crossBtn = mainLayoyut.findViewById(R.id.cros_btn);
-        deleteBtn = mainLayoyut.findViewById(R.id.delete_btn);
-        startListngTv = mainLayoyut.findViewById(R.id.listng_tv);
-        mAdview = mainLayoyut.findViewById(R.id.adView);
+        speakLayout = mainLayout.findViewById(R.id.speak_layout);
+        speakBtn = mainLayout.findViewById(R.id.speek_btn);
+        crossBtn = mainLayout.findViewById(R.id.cros_btn);
+        deleteBtn = mainLayout.findViewById(R.id.delete_btn);
+        startListngTv = mainLayout.findViewById(R.id.listng_tv);
+        mAdview = mainLayout.findViewById(R.id.adView);
         mGoogleAds = new GoogleAds(this, mAdview);
         //init current connection
         ic = getCurrentInputConnection();
@@ -139,7 +139,7 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
         mKeyboard = new Keyboard(this, R.xml.pashto);
         mKeyboardView.setKeyboard(mKeyboard);
         mKeyboardView.setOnKeyboardActionListener(this);
-        return mainLayoyut;
+        return mainLayout;
 
     }
 
@@ -190,7 +190,7 @@ public class MyCustomKeyboard extends InputMethodService implements KeyboardView
                 ic.deleteSurroundingText(1, 0);
                 break;
             case Keyboard.KEYCODE_SHIFT:
-                shiftKeyCOde = Keyboard.KEYCODE_SHIFT;
+                shiftKeyCode = Keyboard.KEYCODE_SHIFT;
                 // Shift is a plain toggle. caps affects only letters committed in the default
                 // branch, and invalidateAllKeys redraws the keys in the new state.
                 caps = !caps;

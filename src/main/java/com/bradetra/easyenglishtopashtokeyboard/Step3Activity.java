@@ -26,13 +26,13 @@ import java.util.List;
  * Step2Activity when the default changes to another input method.
  */
 public class Step3Activity extends AppCompatActivity {
-    Intent obj;
+    Intent step2Intent;
     Toolbar mToolbar;
     GoogleAds googleAds;
     AdView adsview;
     InputMethodChangeReceiver mInputReceiver;
     Button button_exit;
-    Step2Activity objA = new Step2Activity();
+    Step2Activity step2Activity = new Step2Activity();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +86,8 @@ public class Step3Activity extends AppCompatActivity {
                 }else{
                     // This activity does not finish here, so it stays on the back stack below the
                     // new Step2Activity.
-                    obj = new Intent(Step3Activity.this, Step2Activity.class);
-                    startActivity(obj);
+                    step2Intent = new Intent(Step3Activity.this, Step2Activity.class);
+                    startActivity(step2Intent);
                 }
             }
         }
@@ -130,8 +130,8 @@ public class Step3Activity extends AppCompatActivity {
         // package is enabled, the user is sent back to Step2Activity.
         if (requestCode ==1001){
             if (!CheckIfEnabled()){
-                obj = new Intent(Step3Activity.this,Step2Activity.class);
-                startActivity(obj);
+                step2Intent = new Intent(Step3Activity.this,Step2Activity.class);
+                startActivity(step2Intent);
             }
 
         }

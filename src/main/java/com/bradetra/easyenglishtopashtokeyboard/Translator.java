@@ -49,8 +49,8 @@ public class Translator extends AsyncTask<String, Void, String> {
         // Only the sentence is URL-encoded. The language codes go into the URL as given.
         String query = temp + URLEncoder.encode(mSentence, "UTF-8");
 
-        URL obj = new URL(query);
-        HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+        URL url = new URL(query);
+        HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
         // optional default is GET
         con.setRequestProperty("User-Agent", "Mozilla/5.0");
